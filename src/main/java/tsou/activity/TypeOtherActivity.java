@@ -1,0 +1,96 @@
+package tsou.activity;
+
+import android.app.ActivityGroup;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.Window;
+import android.widget.LinearLayout;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import luki.base.AppException;
+
+import tsou.activity.zhanqing.ui.R;
+import tsou.lib.activity.TsouNewsDetailsActivity;
+import tsou.lib.bean.ContentBean;
+import tsou.lib.bean.NewsListBean;
+import tsou.lib.protocol.Protocol;
+import tsou.lib.util.ServersPort;
+
+public class TypeOtherActivity extends ActivityGroup {
+	private List<NewsListBean> list1;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		// Window features must be requested before any content is set, so this comes ahead of
+		// setContentView.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		super.onCreate(savedInstanceState);
+
+		setContentView(R.layout.type_other);
+		list1 = new ArrayList<NewsListBean>();
+		// getInfo runs synchronously and fills list1, and its first entry is read right after.
+		getInfo();
+		final NewsListBean newsList = list1.get(0);
+
+		ContentBean b = new ContentBean("news", newsList);
+		String mPageUrl = "News_Page?id=";
+
+		Intent intent = new Intent(getApplicationContext(),
+				TsouNewsDetailsActivity.class);
+		// A null id is passed on as an empty string, so the extras always carry a string.
+		String id = b.getId() == null ? "" : b.getId();
+
+		String childId = id;
+
+		intent.putExtra("ExtraID", id);
+		intent.putExtra("ExtraType", "news");
+		intent.putExtra("ExtraTitle", "资讯详情");
+		intent.putExtra("ExtraTypeID", "0");
+		intent.putExtra("ExtraPageURL", mPageUrl);
+		intent.putExtra("Extra", "other");
+
+		intent.putExtra("ExtraChid", childId);
+
+		intent.putExtra("ExtraContentBean", b);
+
+		// The detail activity runs inside this group under the id "1". Its decor view is then
+		// placed into the container layout instead of being shown as a separate screen.
+		Window window = getLocalActivityManager().startActivity("1", intent);
+		View mt = window.getDecorView();
+		LinearLayout ll = (LinearLayout) findViewById(R.id.container);
+		ll.addView(mt);
+	}
+	
+	/**
+	 * Replaces list1 only on a non-empty reply. On null, "", "[]" or AppException, list1 keeps its
+	 * previous content.
+	 */
+	public void getInfo() {
+		try {
+			Protocol paotocol = Protocol.getInstance(getApplicationContext());
+			String url = ServersPort.getInstance()
+					.News_List("74443", 1);
+			String re = paotocol.getJsonData(url);
+
+			if (re != null && !re.equals("") && !re.equals("[]")) {
+				Type classType = new TypeToken<ArrayList<NewsListBean>>() {
+				}.getType();
+				Gson gson = new Gson();
+				List<NewsListBean> list = gson.fromJson(re, classType);
+				list1.clear();
+				list1.addAll(list);
+			}
+		} catch (AppException e) {
+			e.printStackTrace();
+		}
+	}
+}
