@@ -2,7 +2,7 @@ package tsou.config;
 
 import tsou.adapter.ListColumnAdapter;
 import tsou.adapter.NewsListAdapter;
-import tsou.lib.activity.TypeOtherActivity;
+import tsou.activity.TypeOtherActivity;
 import tsou.lib.config.TsouConfig;
 import tsou.lib.config.TypeConstant;
 import tsou.view.LineView;

@@ -96,6 +96,7 @@ public class AppStart extends Activity {
 					skip();
 				}
 			} else {
+				init();
 				logoImage.setImageResource(R.drawable.loading);
 			}
 		};

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.widget.Adapter;
 import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
@@ -80,7 +81,9 @@ public class MenuView extends BaseView implements OnClickListener {
 		mHelpView = (TextView) findViewById(R.id.listHelpText);
 
 		if (TsouConfig.APP_CID.equals("1941")) {
-			HelpClass.isEqual(mChid, "74168", "74169", "74170", "74172", "74173", "74174", "74167", "74171");
+			if (HelpClass.isEqual(mChid, "74168", "74169", "74170", "74172", "74173", "74174", "74167", "74171")) {
+				llSearchFather.addView(initTVHeader());
+			}
 		}
 		initRadioButton();
 	}
