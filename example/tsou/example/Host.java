@@ -18,6 +18,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import tsou.lib.util.ServersPort;
@@ -77,17 +79,17 @@ public class Host {
 
 	/** The texts of the shown TextViews under view, in layout order. */
 	public static String texts(View view) {
-		StringBuilder out = new StringBuilder();
+		List<CharSequence> out = new ArrayList<CharSequence>();
 		collect(view, out);
-		return out.toString().trim();
+		return String.join(" | ", out);
 	}
 
-	private static void collect(View view, StringBuilder out) {
+	private static void collect(View view, List<CharSequence> out) {
 		if (view.getVisibility() != View.VISIBLE) {
 			return;
 		}
 		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-			out.append(((TextView) view).getText()).append(" | ");
+			out.add(((TextView) view).getText());
 		}
 		if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

@@ -87,7 +87,7 @@ public class ContentServer {
                 if (str(e, "cid").equals(cid)) out.add(copy(e));
         } else if (path.equals("/Channel_List")) {
             for (JsonElement e : data.getAsJsonArray("channels"))
-                if (str(e, "cid").equals(cid) && str(e, "chid1").equals(chid)) out.add(copy(e));
+                if (str(e, "chid1").equals(chid)) out.add(copy(e));
         } else if (path.equals("/News_List")) {
             String p = q.getOrDefault("page", "");
             int page = p.matches("\\d{1,9}") ? Math.max(1, Integer.parseInt(p)) : 1, index = 0;
