@@ -1,13 +1,10 @@
 package tsou.widget;
 
 import android.content.Context;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
-import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -66,7 +63,19 @@ public class ADLayout extends FrameLayout {
 		mData.clear();
 		mData.addAll(ads.subList(0, Math.min(ads.size(), TsouConfig.AD_SIZE)));
 		mPoints.removeAllViews();
+		List<View> pages = new ArrayList<View>();
 		for (int i = 0; i < mData.size(); i++) {
+			final ADBean ad = mData.get(i);
+			XImageView image = new XImageView(getContext());
+			image.setScaleType(ImageView.ScaleType.FIT_XY);
+			image.setImageURL(ad.getLogo(), true);
+			image.setOnClickListener(new OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					new Skip(getContext()).skipToContentActivity(ad.getType(), ad.getTypeid(), ad);
+				}
+			});
+			pages.add(image);
 			ImageView point = new ImageView(getContext());
 			point.setImageResource(R.drawable.ad_point);
 			point.setPadding(4, 0, 4, 0);
@@ -81,7 +90,7 @@ public class ADLayout extends FrameLayout {
 			});
 			mPoints.addView(point);
 		}
-		mViewPager.setAdapter(new ADAdapter());
+		mViewPager.setAdapter(new ViewListAdapter(pages));
 		select(0);
 	}
 
@@ -130,38 +139,5 @@ public class ADLayout extends FrameLayout {
 			mOuterPager.requestDisallowInterceptTouchEvent(true);
 		}
 		return super.dispatchTouchEvent(ev);
-	}
-
-	private class ADAdapter extends PagerAdapter {
-		@Override
-		public int getCount() {
-			return mData.size();
-		}
-
-		@Override
-		public Object instantiateItem(ViewGroup container, int position) {
-			final ADBean ad = mData.get(position);
-			XImageView image = new XImageView(getContext());
-			image.setScaleType(ImageView.ScaleType.FIT_XY);
-			image.setImageURL(ad.getLogo(), true);
-			image.setOnClickListener(new OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					new Skip(getContext()).skipToContentActivity(ad.getType(), ad.getTypeid(), ad);
-				}
-			});
-			container.addView(image);
-			return image;
-		}
-
-		@Override
-		public void destroyItem(ViewGroup container, int position, Object object) {
-			container.removeView((View) object);
-		}
-
-		@Override
-		public boolean isViewFromObject(View view, Object object) {
-			return view == object;
-		}
 	}
 }

@@ -1,11 +1,9 @@
 package tsou.widget;
 
 import android.content.Context;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -52,7 +50,7 @@ public class MenuViewPager extends LinearLayout {
 	}
 
 	/** One tab and one page per channel; the first page is shown and reported. */
-	public void setDataSource(List<ChannelBean> channels, final List<View> views) {
+	public void setDataSource(List<ChannelBean> channels, List<View> views) {
 		int width = getResources().getDisplayMetrics().widthPixels / mMaxVisibableItem;
 		mTabs.removeAllViews();
 		for (int i = 0; i < channels.size(); i++) {
@@ -67,28 +65,7 @@ public class MenuViewPager extends LinearLayout {
 			});
 			mTabs.addView(tab, new LinearLayout.LayoutParams(width, LayoutParams.MATCH_PARENT));
 		}
-		mViewPager.setAdapter(new PagerAdapter() {
-			@Override
-			public int getCount() {
-				return views.size();
-			}
-
-			@Override
-			public Object instantiateItem(ViewGroup container, int position) {
-				container.addView(views.get(position));
-				return views.get(position);
-			}
-
-			@Override
-			public void destroyItem(ViewGroup container, int position, Object object) {
-				container.removeView((View) object);
-			}
-
-			@Override
-			public boolean isViewFromObject(View view, Object object) {
-				return view == object;
-			}
-		});
+		mViewPager.setAdapter(new ViewListAdapter(views));
 		select(0);
 	}
 
