@@ -5,7 +5,6 @@ import android.hardware.Camera;
 import android.os.Bundle;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
-import android.view.Window;
 import android.widget.TextView;
 
 import com.google.zxing.BinaryBitmap;
@@ -30,7 +29,6 @@ public class MipcaActivityCapture extends Activity implements Camera.PreviewCall
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.capture);
 		mResult = (TextView) findViewById(R.id.scanResult);

@@ -2,7 +2,6 @@ package tsou.lib.activity;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.view.Window;
 import android.widget.LinearLayout;
 
 import java.util.ArrayList;
@@ -26,7 +25,6 @@ public class MainHomeActivity extends Activity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main_home);
 		if (TsouConfig.HOME_HAS_TITLE_BAR) {

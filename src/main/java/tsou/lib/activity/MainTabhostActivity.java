@@ -23,7 +23,6 @@ public class MainTabhostActivity extends ActivityGroup implements RadioGroup.OnC
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main_tabhost);
 		mContent = (FrameLayout) findViewById(R.id.tabContent);
