@@ -22,6 +22,7 @@ import tsou.lib.activity.AppStart;
 import tsou.lib.activity.MainTabhostActivity;
 import tsou.lib.config.TsouConfig;
 import tsou.lib.config.TsouRescourse;
+import tsou.lib.util.ServersPort;
 import tsou.widget.XImageView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,13 +60,16 @@ public class AppStartTest {
 	}
 
 	@Test
-	public void emptySplashListShowsTheLoadingImage() throws Exception {
+	public void emptyOrFailedSplashListShowsTheLoadingImage() throws Exception {
 		TsouConfig.APP_CID = "1000";
-		AppStart start = launch();
-		Host.waitFor(() -> start.findViewById(R.id.logo) != null);
-		XImageView logo = (XImageView) start.findViewById(R.id.logo);
-		assertEquals(R.drawable.loading, shadowOf(logo.getDrawable()).getCreatedFromResId());
-		assertNull(Host.nextStarted());
+		for (int i = 0; i < 2; i++) {
+			AppStart start = launch();
+			Host.waitFor(() -> start.findViewById(R.id.logo) != null);
+			XImageView logo = (XImageView) start.findViewById(R.id.logo);
+			assertEquals(R.drawable.loading, shadowOf(logo.getDrawable()).getCreatedFromResId());
+			assertNull(Host.nextStarted());
+			ServersPort.SERVER_URL = "http://127.0.0.1:9/";
+		}
 	}
 
 	@Test

@@ -81,7 +81,7 @@ public class AppStart extends Activity {
 	};
 	/**
 	 * Created on the main thread, so LoadingListTask reaches the UI only through here. 0 means the
-	 * list loaded; 1000 means an empty response.
+	 * list loaded; 1000 means an empty response or a failed load.
 	 */
 	Handler mHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
@@ -331,10 +331,11 @@ public class AppStart extends Activity {
 					AnimationDrawable aDrawable = (AnimationDrawable) logoImage
 							.getDrawable();
 					aDrawable.start();
-					Timer timer = new Timer();
+					final Timer timer = new Timer();
 					TimerTask tt = new TimerTask() {
 						public void run() {
 							handler.sendEmptyMessage(1);
+							timer.cancel();
 						}
 
 					};
@@ -394,6 +395,7 @@ public class AppStart extends Activity {
 
 			} catch (AppException e) {
 				e.printStackTrace();
+				mHandler.sendEmptyMessage(1000);
 			}
 
 		}
