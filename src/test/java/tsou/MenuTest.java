@@ -82,6 +82,12 @@ public class MenuTest {
 		release.performClick();
 		assertNull(Host.nextStarted());
 
+		View first = pages(list).get(0);
+		menu.onClick(list.findViewById(R.id.listHelpText));
+		Host.waitFor(() -> pages(list).get(0) != first);
+		assertEquals(5, pages(list).size());
+		assertEquals(5, ((LinearLayout) list.findViewById(R.id.menuTabs)).getChildCount());
+
 		list.findViewById(R.id.radio1).performClick();
 		assertEquals("74393", Host.nextStarted().getStringExtra("ExtraChid"));
 		menu.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

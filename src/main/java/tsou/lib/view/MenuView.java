@@ -166,7 +166,9 @@ public class MenuView extends BaseView implements OnClickListener {
 							mViewSwitcher.showNext();
 						isLoadData = false;
 						// mPageViews is filled in the same order as mData, so one position indexes
-						// both lists in onPageChanged and onActivityResult.
+						// both lists in onPageChanged and onActivityResult. A repeated load replaces both.
+						mData.clear();
+						mPageViews.clear();
 						mData.addAll(list);
 						initPager();
 					}
