@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.View.MeasureSpec;
 import android.webkit.WebView;
 import android.widget.HeaderViewListAdapter;
+import android.widget.LinearLayout;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -117,6 +120,10 @@ public class ListTest {
 		assertEquals(View.GONE, details.findViewById(R.id.title_bar).getVisibility());
 		assertEquals(ServersPort.SERVER_URL + "News_Page?id=1001",
 				shadowOf((WebView) details.findViewById(R.id.webView)).getLastLoadedUrl());
+
+		ServersPort.SERVER_URL = "http://127.0.0.1:9/";
+		other = Robolectric.buildActivity(TypeOtherActivity.class).setup().get();
+		assertEquals(0, ((LinearLayout) other.findViewById(R.id.container)).getChildCount());
 	}
 
 	@Test
@@ -137,6 +144,37 @@ public class ListTest {
 		assertEquals(View.GONE, culture.findViewById(R.id.news_item_image).getVisibility());
 	}
 
+	private static NewsListBean news(String chid, String title, String logo) {
+		return new Gson().fromJson("{chid:'" + chid + "',title:'" + title + "',logo:'" + logo + "',des:'" + title
+				+ "',regtime:'2014-06-01 10:00:00'}", NewsListBean.class);
+	}
+
+	@Test
+	public void recycledNewsRowsShowOnlyTheirOwnRow() {
+		NewsListAdapter adapter = new NewsListAdapter(activity);
+		adapter.setType("news", "0");
+		for (int i = 0; i < 20; i++) {
+			adapter.addData(Arrays.asList(news(i < 10 ? "74443" : "74168", "T", "0.gif")));
+		}
+		ListView list = new ListView(activity);
+		list.setAdapter(adapter);
+		for (int i = 0; i <= 15; i += 5) {
+			list.setSelection(i);
+			list.measure(MeasureSpec.makeMeasureSpec(720, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(400, MeasureSpec.EXACTLY));
+			list.layout(0, 0, 720, 400);
+		}
+		assertEquals(15, list.getFirstVisiblePosition());
+
+		adapter.addData(Arrays.asList(news("56048", "A", "0.gif"), news("56046", "B", "0.gif"), news("56020", "", "x.png"),
+				news("74443", "T", "x.png")));
+		View row = adapter.getView(22, adapter.getView(21, adapter.getView(20, null, null), null), null);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.rl_img).getVisibility());
+		assertEquals(View.VISIBLE, row.findViewById(R.id.news_item_time).getVisibility());
+		assertEquals("", ((TextView) row.findViewById(R.id.news_item_title)).getText().toString());
+		View image = adapter.getView(23, adapter.getView(0, null, null), null).findViewById(R.id.news_item_image);
+		assertTrue(image.getLayoutParams().width > 0);
+	}
+
 	@Test
 	public void columnGridRoundsItsRowsUp() {
 		ListColumnAdapter adapter = new ListColumnAdapter(activity);
@@ -147,5 +185,11 @@ public class ListTest {
 		assertEquals(3, adapter.getCount());
 		adapter.setType("menu", "1");
 		assertEquals(7, adapter.getCount());
+
+		adapter.clear();
+		Arrays.fill(channels, new Gson().fromJson("{chid1:'70845',logo:'0.gif'}", ChannelBean.class));
+		adapter.addData(Arrays.asList(channels));
+		assertEquals(3, adapter.getCount());
+		assertNotNull(adapter.getView(2, null, null));
 	}
 }

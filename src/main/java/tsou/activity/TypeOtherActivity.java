@@ -37,8 +37,10 @@ public class TypeOtherActivity extends ActivityGroup {
 
 		setContentView(R.layout.type_other);
 		list1 = new ArrayList<NewsListBean>();
-		// getInfo runs synchronously and fills list1, and its first entry is read right after.
+		// getInfo runs synchronously and fills list1; with no news the tab stays empty.
 		getInfo();
+		if (list1.isEmpty())
+			return;
 		final NewsListBean newsList = list1.get(0);
 
 		ContentBean b = new ContentBean("news", newsList);

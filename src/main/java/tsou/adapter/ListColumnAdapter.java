@@ -113,9 +113,8 @@ public class ListColumnAdapter extends TsouAdapter<ChannelBean> implements
 			count = mData.size();
 		}
 
-		// child is only assigned in getView, so this sees the channel of the last item drawn, and
-		// it is null before the first draw.
-		if (HelpClass.isEqual(child, "70845")) {// 该栏目显示为多列
+		// The channels share one parent, so the first one's chid1 tells the column, as in getView.
+		if (mData.size() > 0 && HelpClass.isEqual(mData.get(0).getChid1(), "70845")) {// 该栏目显示为多列
 			if (mData.size() % 3 == 0)
 				count = mData.size() / 3;
 			else
@@ -288,8 +287,8 @@ public class ListColumnAdapter extends TsouAdapter<ChannelBean> implements
 		}
 		// 第二个
 		try {
-			// On a last, partly filled row, get throws for the missing items. The catch makes the
-			// cell INVISIBLE so the row keeps its column widths.
+			// On a last, partly filled row, get throws for the missing items. The catch hides the
+			// cell's image and title, keeping the row's column widths.
 			String image_url1 = mData.get(firstPosition + 1).getLogo();
 			holder.imageViewList1.setVisibility(View.VISIBLE);
 			holder.imageViewList1.setImageURL(image_url1, true);
@@ -305,6 +304,7 @@ public class ListColumnAdapter extends TsouAdapter<ChannelBean> implements
 			}
 		} catch (Exception e) {
 			holder.imageViewList1.setVisibility(View.INVISIBLE);
+			holder.textViewList1.setVisibility(isNeedTitle ? View.INVISIBLE : View.GONE);
 		}
 		// 第三个
 		try {
@@ -322,6 +322,7 @@ public class ListColumnAdapter extends TsouAdapter<ChannelBean> implements
 			}
 		} catch (Exception e) {
 			holder.imageViewList2.setVisibility(View.INVISIBLE);
+			holder.textViewList2.setVisibility(isNeedTitle ? View.INVISIBLE : View.GONE);
 		}
 		
 		//第四个
@@ -341,6 +342,7 @@ public class ListColumnAdapter extends TsouAdapter<ChannelBean> implements
 				}
 			} catch (Exception e) {
 				holder.imageViewList3.setVisibility(View.INVISIBLE);
+				holder.textViewList3.setVisibility(isNeedTitle ? View.INVISIBLE : View.GONE);
 			}
 		}
 		return convertView;

@@ -31,6 +31,23 @@ public class NewsListAdapter extends TsouAdapter<NewsListBean> {
 		super(context);
 	}
 
+	/** The rows of getView1, of getView0 and getView2, and of the inline builder differ in layout. */
+	@Override
+	public int getViewTypeCount() {
+		return 3;
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		String chid = mData.get(position).getChid();
+		if (HelpClass.isEqual(chid, "74168", "74169", "74170")) {
+			return 1;
+		} else if (HelpClass.isEqual(chid, "74176", "74177", "74178", "74190", "74197", "74198", "74199", "74185", "74393", "74443")) {
+			return 2;
+		}
+		return 0;
+	}
+
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 
@@ -81,18 +98,31 @@ public class NewsListAdapter extends TsouAdapter<NewsListBean> {
 			} else {
 				holder.imageView.setVisibility(View.VISIBLE);
 				holder.imageViewBg.setVisibility(View.VISIBLE);
+				holder.imageView.getLayoutParams().width = holder.imageViewBg.getLayoutParams().width = mContext
+						.getResources().getDimensionPixelSize(R.dimen.news_new_image_width);
 				holder.imageView.setBackgroundURL(mData.get(position).getLogo());
 			}
 
-			// An empty title or description skips setText, so the view keeps whatever text it
-			// already holds.
+			// An empty title or description clears the text that a recycled view still holds.
 			if (!TextUtils.isEmpty(mData.get(position).getTitle())) {
 				holder.title.setText(mData.get(position).getTitle());
-			}
+			} else
+				holder.title.setText("");
 
 			if (!TextUtils.isEmpty(mData.get(position).getDes())) {
 				holder.date.setText(mData.get(position).getDes());
-			}
+			} else
+				holder.date.setText("");
+
+			// A recycled view starts from the layout's state, which the chid branches below change.
+			holder.date.setVisibility(View.VISIBLE);
+			holder.rl_img.setVisibility(View.VISIBLE);
+			holder.rl_img.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
+			holder.img_arrow.setVisibility(View.GONE);
+			holder.llContent.setBackgroundResource(0);
+			holder.title.setMaxLines(2);
+			holder.news_line.setVisibility(View.VISIBLE);
+			((RelativeLayout.LayoutParams) holder.llContent.getLayoutParams()).rightMargin = 0;
 
 			// registration time without its last two characters
 			String str = mData.get(position).getRegtime();
@@ -212,9 +242,10 @@ public class NewsListAdapter extends TsouAdapter<NewsListBean> {
 			holder.imageView.getLayoutParams().width = 0;
 		} else {
 			holder.imageView.setVisibility(View.VISIBLE);
+			holder.imageView.getLayoutParams().width = mContext.getResources().getDimensionPixelSize(R.dimen.news_image_width);
 			holder.imageView.setBackgroundURL(mData.get(position).getLogo());
-			// The height comes from AdapterUtils.getImageHeight with base 120 and the width scale
-			// rate AppStart.scaleRate_W.
+			// The width is the layout's again; the height comes from AdapterUtils.getImageHeight
+			// with base 120 and the width scale rate AppStart.scaleRate_W.
 			holder.imageView.getLayoutParams().height = (int) (AdapterUtils.getImageHeight(
 					AppStart.scaleRate_W, 120));
 		}
@@ -297,11 +328,13 @@ public class NewsListAdapter extends TsouAdapter<NewsListBean> {
 
 		if (!TextUtils.isEmpty(mData.get(position).getTitle())) {
 			holder.title.setText(mData.get(position).getTitle());
-		}
+		} else
+			holder.title.setText("");
 
 		if (!TextUtils.isEmpty(mData.get(position).getDes())) {
 			holder.date.setText(mData.get(position).getDes());
-		}
+		} else
+			holder.date.setText("");
 
 		// Regtime must have at least two characters here too, or substring throws.
 		String str = mData.get(position).getRegtime();
@@ -362,6 +395,7 @@ public class NewsListAdapter extends TsouAdapter<NewsListBean> {
 			holder.imageView.getLayoutParams().width = 0;
 		} else {
 			holder.imageView.setVisibility(View.VISIBLE);
+			holder.imageView.getLayoutParams().width = mContext.getResources().getDimensionPixelSize(R.dimen.news_image_width);
 			holder.imageView.setBackgroundURL(mData.get(position).getLogo());
 			holder.imageView.getLayoutParams().height = (int) (AdapterUtils.getImageHeight(
 					AppStart.scaleRate_W, 120));
