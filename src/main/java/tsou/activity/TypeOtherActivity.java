@@ -26,7 +26,7 @@ import tsou.lib.protocol.Protocol;
 import tsou.lib.util.ServersPort;
 
 public class TypeOtherActivity extends ActivityGroup {
-	private List<NewsListBean> list1;
+	private List<NewsListBean> newsList;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -36,60 +36,58 @@ public class TypeOtherActivity extends ActivityGroup {
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.type_other);
-		list1 = new ArrayList<NewsListBean>();
-		// getInfo runs synchronously and fills list1; with no news the tab stays empty.
+		newsList = new ArrayList<NewsListBean>();
+		// getInfo runs synchronously and fills newsList; with no news the tab stays empty.
 		getInfo();
-		if (list1.isEmpty())
+		if (newsList.isEmpty())
 			return;
-		final NewsListBean newsList = list1.get(0);
+		final NewsListBean firstNews = newsList.get(0);
 
-		ContentBean b = new ContentBean("news", newsList);
-		String mPageUrl = "News_Page?id=";
+		ContentBean contentBean = new ContentBean("news", firstNews);
+		String pageUrl = "News_Page?id=";
 
 		Intent intent = new Intent(getApplicationContext(),
 				TsouNewsDetailsActivity.class);
 		// A null id is passed on as an empty string, so the extras always carry a string.
-		String id = b.getId() == null ? "" : b.getId();
-
-		String childId = id;
+		String id = contentBean.getId() == null ? "" : contentBean.getId();
 
 		intent.putExtra("ExtraID", id);
 		intent.putExtra("ExtraType", "news");
 		intent.putExtra("ExtraTitle", "资讯详情");
 		intent.putExtra("ExtraTypeID", "0");
-		intent.putExtra("ExtraPageURL", mPageUrl);
+		intent.putExtra("ExtraPageURL", pageUrl);
 		intent.putExtra("Extra", "other");
 
-		intent.putExtra("ExtraChid", childId);
+		intent.putExtra("ExtraChid", id);
 
-		intent.putExtra("ExtraContentBean", b);
+		intent.putExtra("ExtraContentBean", contentBean);
 
 		// The detail activity runs inside this group under the id "1". Its decor view is then
 		// placed into the container layout instead of being shown as a separate screen.
 		Window window = getLocalActivityManager().startActivity("1", intent);
-		View mt = window.getDecorView();
-		LinearLayout ll = (LinearLayout) findViewById(R.id.container);
-		ll.addView(mt);
+		View decorView = window.getDecorView();
+		LinearLayout container = (LinearLayout) findViewById(R.id.container);
+		container.addView(decorView);
 	}
 	
 	/**
-	 * Replaces list1 only on a non-empty reply. On null, "", "[]" or AppException, list1 keeps its
-	 * previous content.
+	 * Replaces newsList only on a non-empty reply. On null, "", "[]" or AppException, newsList keeps
+	 * its previous content.
 	 */
 	public void getInfo() {
 		try {
-			Protocol paotocol = Protocol.getInstance(getApplicationContext());
+			Protocol protocol = Protocol.getInstance(getApplicationContext());
 			String url = ServersPort.getInstance()
 					.News_List("74443", 1);
-			String re = paotocol.getJsonData(url);
+			String re = protocol.getJsonData(url);
 
 			if (re != null && !re.equals("") && !re.equals("[]")) {
 				Type classType = new TypeToken<ArrayList<NewsListBean>>() {
 				}.getType();
 				Gson gson = new Gson();
 				List<NewsListBean> list = gson.fromJson(re, classType);
-				list1.clear();
-				list1.addAll(list);
+				newsList.clear();
+				newsList.addAll(list);
 			}
 		} catch (AppException e) {
 			e.printStackTrace();
