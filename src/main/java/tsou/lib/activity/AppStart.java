@@ -23,7 +23,6 @@ import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -54,7 +53,7 @@ public class AppStart extends Activity {
 
 	private GestureDetector gd;
 	private int originalW = 640;
-	private int orignalBtnH = 790;
+	private int originalBtnH = 790;
 	/**
 	 * Public statics, set in onCreate and read by other screens afterwards.
 	 */
@@ -128,11 +127,8 @@ public class AppStart extends Activity {
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		screenWidth = dm.widthPixels;
 		screenHeight = dm.heightPixels;
-		double sRate1 = (screenWidth * 1.0) / 640;
-		double sRate2 = (screenHeight * 1.0) / 960;
-
 		// Scale against a 640x960 design. A 720x1280 screen gives 1.125 wide and about 1.333 high.
-		scaleRate_W = (screenWidth * 1.0) / 640;
+		scaleRate_W = (screenWidth * 1.0) / originalW;
 		scaleRate = (screenHeight * 1.0) / 960;
 
 		System.out.println("screenW=" + screenWidth + " screenH="
@@ -159,7 +155,7 @@ public class AppStart extends Activity {
 
 			// A 720 px wide screen gives scale 1.125 and h = 888. Then h/6 = 148.
 			float scale = StaticConstant.sWidth * 1.0f / originalW;
-			int h = (int) (orignalBtnH * scale);
+			int h = (int) (originalBtnH * scale);
 			final ImageView ivStart = (ImageView) findViewById(R.id.ivStart);
 			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) ivStart
 					.getLayoutParams();
@@ -295,7 +291,7 @@ public class AppStart extends Activity {
 
 	/** 设置启动页面 */
 	private void flash() {
-		Animation.AnimationListener Listener = new Animation.AnimationListener() {
+		Animation.AnimationListener listener = new Animation.AnimationListener() {
 
 			@Override
 			public void onAnimationStart(Animation animation) {
@@ -344,12 +340,12 @@ public class AppStart extends Activity {
 			}, 500);
 		} else {
 			logoImage.setImageURL(loadingBean.get(0).getLogo());
-			// Fades from 10% to full opacity over BOOT_SPLASH_TIME, then Listener picks guide or
+			// Fades from 10% to full opacity over BOOT_SPLASH_TIME, then listener picks guide or
 			// skip.
 			AlphaAnimation alphaAnimation = new AlphaAnimation(0.1f, 1.0f);
 			alphaAnimation.setDuration(TsouConfig.BOOT_SPLASH_TIME);
 			logoImage.startAnimation(alphaAnimation);
-			alphaAnimation.setAnimationListener(Listener);
+			alphaAnimation.setAnimationListener(listener);
 		}
 
 	}
@@ -369,13 +365,13 @@ public class AppStart extends Activity {
 
 		@Override
 		protected void doTask() {
-			String newsListString = "";
+			String loadingListString = "";
 			try {
-				newsListString = Protocol.getInstance(getApplicationContext())
+				loadingListString = Protocol.getInstance(getApplicationContext())
 						.getJsonData(httpUrl);
 				// null, "" and "[]" all count as no splash data and send 1000.
-				if (newsListString != null && !newsListString.equals("")
-						&& !newsListString.equals("[]")) {
+				if (loadingListString != null && !loadingListString.equals("")
+						&& !loadingListString.equals("[]")) {
 
 					Type listType = new TypeToken<ArrayList<TsouBean>>() {
 					}.getType();
@@ -383,8 +379,8 @@ public class AppStart extends Activity {
 					Gson gson = new Gson();
 					// Cleared before filling, so a repeated run does not duplicate entries.
 					loadingBean.clear();
-					loadingBean.addAll((Collection<? extends TsouBean>) gson
-							.fromJson(newsListString, listType));
+					loadingBean.addAll(gson
+							.fromJson(loadingListString, listType));
 
 					mHandler.sendEmptyMessage(0);
 
