@@ -47,7 +47,7 @@ public class TsouListActivity extends TsouViewActivity {
                 mView = new TsouListView(mContext, this.getIntent());
             }
             setContentView(mView.getView());
-        } else if (TypeConstant.MENU.equals(mType) && "0".equals(mTypeID)) {
+        } else if (TypeConstant.MENU.equals(mType) && TypeConstant.ID_0.equals(mTypeID)) {
             mView = new MenuView(mContext);
             setContentView(mView.getView());
         } else {
@@ -60,8 +60,6 @@ public class TsouListActivity extends TsouViewActivity {
             }
             setContentView(mView.getView());
         }
-
-        TsouConfig.APP_CID.equals("1537");
     }
 
     /** 按顺序尝试通过反射创建视图类，第一个成功的即被使用 */
@@ -73,8 +71,7 @@ public class TsouListActivity extends TsouViewActivity {
                 Class<? extends BaseView> clazz = (Class<? extends BaseView>) Class.forName(className[i]);
                 // The class needs a public constructor taking a Context; otherwise the next name
                 // is tried.
-                Object obj = clazz.getConstructor(Context.class).newInstance(mContext);
-                mView = (BaseView) obj;
+                mView = clazz.getConstructor(Context.class).newInstance(mContext);
             } catch (Exception e) {
 
             }
