@@ -89,18 +89,18 @@ public class MenuView extends BaseView implements OnClickListener {
 	}
 	
 	private View initTVHeader() {
-		View headertv = LayoutInflater.from(getContext()).inflate(R.layout.menu_bar_sort, null);
-		RadioButton radio1 = (RadioButton) headertv.findViewById(R.id.radio1);
+		View tvHeader = LayoutInflater.from(getContext()).inflate(R.layout.menu_bar_sort, null);
+		RadioButton radio1 = (RadioButton) tvHeader.findViewById(R.id.radio1);
 		radio1.setText("");
 		radio1.setBackgroundResource(R.drawable.home_tv);
 		// The height is scaled from a 640-wide layout. For example, sWidth 1080 gives 1080*66/640
 		// = 111, because integer division drops the .375.
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, StaticConstant.sWidth * 66 / 640);
 		radio1.setLayoutParams(params);
-		RadioButton radio2 = (RadioButton) headertv.findViewById(R.id.radio2);
+		RadioButton radio2 = (RadioButton) tvHeader.findViewById(R.id.radio2);
 		radio2.setText("");
 		radio2.setVisibility(View.GONE);
-		RadioButton radio3 = (RadioButton) headertv.findViewById(R.id.radio3);
+		RadioButton radio3 = (RadioButton) tvHeader.findViewById(R.id.radio3);
 		radio3.setText("");
 		radio3.setVisibility(View.GONE);
 		radio1.setOnClickListener(new OnClickListener() {
@@ -123,7 +123,7 @@ public class MenuView extends BaseView implements OnClickListener {
 				new Skip(mContext).skipToListActivity(bean);
 			}
 		});
-		return headertv;
+		return tvHeader;
 	}
 
 	@Override
@@ -211,11 +211,10 @@ public class MenuView extends BaseView implements OnClickListener {
 				result = new SingleView(mContext, intent).getView();
 			} else {
 				// Pages sit under this view's own title bar, so their title bars are turned off.
-				TsouListView v = new TsouListView(getContext(), skip.getListIntent(data).putExtra("ExtraTitleBarAble", false));
-				HelpClass.isEqual(data.getChid1(), "74171");
-				result = v.getView();
+				TsouListView listView = new TsouListView(getContext(), skip.getListIntent(data).putExtra("ExtraTitleBarAble", false));
+				result = listView.getView();
 				if (TsouConfig.APP_CATEGORY == TsouConfig.Category.SPECIAL) {
-					v.getADLayout().setPager(mMenuViewPager.getViewPager());
+					listView.getADLayout().setPager(mMenuViewPager.getViewPager());
 				}
 			}
 			mPageViews.add(result);
@@ -234,8 +233,7 @@ public class MenuView extends BaseView implements OnClickListener {
 						// The tag carries this page's channel to the right button's click handler.
 						// The title is kept for the report editor.
 						mMainRightView.setTag(data);
-						ChannelBean bean = (ChannelBean) mMainRightView.getTag(); 
-						title=bean.getTitle();
+						title = data.getTitle();
 					} else if (TypeConstant.NEEDS.equals(data.getType())) {
 						mMainRightView.setVisibility(View.VISIBLE);
 						if (HelpClass.isEqual(TsouConfig.APP_CID, "1690")) {
@@ -244,8 +242,7 @@ public class MenuView extends BaseView implements OnClickListener {
 							mMainRightView.setText(R.string.release);
 						}
 						mMainRightView.setTag(data);
-						ChannelBean bean = (ChannelBean) mMainRightView.getTag(); 
-						title=bean.getTitle();
+						title = data.getTitle();
 					} else {
 						mMainRightView.setVisibility(GONE);
 					}
@@ -286,8 +283,8 @@ public class MenuView extends BaseView implements OnClickListener {
 			// reported a change. Any exception here, such as the page having no R.id.xListView, is
 			// printed and the refresh is skipped.
 			View view = mPageViews.get(mPosition);
-			XListView l = (XListView)view.findViewById(R.id.xListView);
-			Adapter adapter = l.getAdapter();
+			XListView listView = (XListView)view.findViewById(R.id.xListView);
+			Adapter adapter = listView.getAdapter();
 			// A list with header or footer views wraps its adapter in HeaderViewListAdapter, so it
 			// must be unwrapped before the cast to TsouAdapter.
 			if(adapter instanceof HeaderViewListAdapter){
@@ -295,9 +292,9 @@ public class MenuView extends BaseView implements OnClickListener {
 				adapter = wrapper.getWrappedAdapter();
 			} 
 			@SuppressWarnings("rawtypes")
-			TsouAdapter ada = (TsouAdapter)adapter;
-			ada.clear();
-			l.startLoadMore();
+			TsouAdapter tsouAdapter = (TsouAdapter)adapter;
+			tsouAdapter.clear();
+			listView.startLoadMore();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} 
