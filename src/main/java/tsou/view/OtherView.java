@@ -110,29 +110,29 @@ public class OtherView extends BaseView {
 		// shows items 0 to size - 3, and the last item is shown nowhere here. Fewer than two items
 		// makes subList throw.
 		channelBeans = (List<ChannelBean>) result.list;
-		View view1 = new LinearLayout(mContext);
+		View banner = new LinearLayout(mContext);
 		// The banner keeps a 640 by 66 ratio. With sWidth 720 it is 720 * 66 / 640 = 74 pixels
 		// high.
-		view1.setLayoutParams(new LinearLayout.LayoutParams(-1, StaticConstant.sWidth*66/640 ));
-		view1.setBackgroundResource(tsou.lib.R.drawable.classify3);
-		view1.setOnClickListener(new View.OnClickListener() {
+		banner.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, StaticConstant.sWidth*66/640 ));
+		banner.setBackgroundResource(tsou.lib.R.drawable.classify3);
+		banner.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				ChannelBean catalogBean1 = channelBeans.get(channelBeans.size() - 2);
-				new Skip(mContext).skipToListActivity(catalogBean1);
+				ChannelBean catalogBean = channelBeans.get(channelBeans.size() - 2);
+				new Skip(mContext).skipToListActivity(catalogBean);
 			}
 		});
 		// llItem is never cleared here, so every call appends another banner and grid.
-		llItem.addView(view1);
-		View view3 = View.inflate(mContext, R.layout.multi_recommend_item, null);
-		MyGridView mGridView3 = (MyGridView) view3.findViewById(R.id.gv_normal);
+		llItem.addView(banner);
+		View recommendView = View.inflate(mContext, R.layout.multi_recommend_item, null);
+		MyGridView gridView = (MyGridView) recommendView.findViewById(R.id.gv_normal);
 		// An empty BitmapDrawable draws nothing, so pressed cells show no selector highlight.
-		mGridView3.setSelector(new BitmapDrawable(mContext.getResources()));
-		mGridView3.setNumColumns(2);
+		gridView.setSelector(new BitmapDrawable(mContext.getResources()));
+		gridView.setNumColumns(2);
 		// Cell height with sWidth 720: 360 * 120 / 322 = 134.
-		mGridView3.setAdapter(new GridAdapter(getContext(), channelBeans.subList(0,channelBeans.size()-2),StaticConstant.sWidth/2 * 120
+		gridView.setAdapter(new GridAdapter(getContext(), channelBeans.subList(0,channelBeans.size()-2),StaticConstant.sWidth/2 * 120
 				/ 322).setType(result.msg, ""));
-		llItem.addView(view3);
+		llItem.addView(recommendView);
 
 	}
 
