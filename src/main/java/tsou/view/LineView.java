@@ -61,13 +61,11 @@ public class LineView extends BaseView {
 		param_image1.height =(StaticConstant.sWidth / 4 - 40) * 166
 				/ 140;
 		image1.setPadding(0, 0, 10, 0);
-		image2.getLayoutParams();
 		image2.setPadding(10, 0, 0, 0);
 		ViewGroup.LayoutParams param_image3 = image3.getLayoutParams();
 		param_image3.height = ((StaticConstant.sWidth / 4 - 40) * 166
 				/ 140);
 		image3.setPadding(0, 0, 10, 0);
-		image4.getLayoutParams();
 		image4.setPadding(10, 0, 0, 0);
 
 	}
@@ -105,23 +103,23 @@ public class LineView extends BaseView {
 
 			case R.id.image2: {
 
-				ChannelBean catalogBean1 = channelBeans.get(0);
-				new Skip(mContext).skipToListActivity(catalogBean1);
+				ChannelBean catalogBean = channelBeans.get(0);
+				new Skip(mContext).skipToListActivity(catalogBean);
 
 			}
 				break;
 
 			case R.id.image3: {
 
-				ChannelBean catalogBean1 = channelBeans.get(1);
-				new Skip(mContext).skipToListActivity(catalogBean1);
+				ChannelBean catalogBean = channelBeans.get(1);
+				new Skip(mContext).skipToListActivity(catalogBean);
 
 			}
 				break;
 			case R.id.image4: {
 
-				ChannelBean catalogBean1 = channelBeans.get(2);
-				new Skip(mContext).skipToListActivity(catalogBean1);
+				ChannelBean catalogBean = channelBeans.get(2);
+				new Skip(mContext).skipToListActivity(catalogBean);
 
 			}
 				break;
@@ -129,29 +127,29 @@ public class LineView extends BaseView {
 		}else{
 			switch (v.getId()) {
 				case R.id.image1: {
-					ChannelBean catalogBean0 = channelBeans.get(0);
-					new Skip(mContext).skipToListActivity(catalogBean0);
+					ChannelBean catalogBean = channelBeans.get(0);
+					new Skip(mContext).skipToListActivity(catalogBean);
 				}
 				break;
 				case R.id.image2: {
 
-					ChannelBean catalogBean1 = channelBeans.get(1);
-					new Skip(mContext).skipToListActivity(catalogBean1);
+					ChannelBean catalogBean = channelBeans.get(1);
+					new Skip(mContext).skipToListActivity(catalogBean);
 
 				}
 					break;
 
 				case R.id.image3: {
 
-					ChannelBean catalogBean1 = channelBeans.get(2);
-					new Skip(mContext).skipToListActivity(catalogBean1);
+					ChannelBean catalogBean = channelBeans.get(2);
+					new Skip(mContext).skipToListActivity(catalogBean);
 
 				}
 				break;
 				case R.id.image4: {
 
-					ChannelBean catalogBean1 = channelBeans.get(3);
-					new Skip(mContext).skipToListActivity(catalogBean1);
+					ChannelBean catalogBean = channelBeans.get(3);
+					new Skip(mContext).skipToListActivity(catalogBean);
 
 				}
 				break;
