@@ -103,10 +103,10 @@ public class HomeTest {
 	public void loggedInOnlyWithAUserId() {
 		Activity activity = Robolectric.buildActivity(Activity.class, new Intent()).setup().get();
 		MainHomeTitleView title = new MainHomeTitleView(activity);
-		assertFalse(title.dss());
+		assertFalse(title.isLoggedIn());
 		AppShareData.userId = "42";
 		try {
-			assertTrue(title.dss());
+			assertTrue(title.isLoggedIn());
 		} finally {
 			AppShareData.userId = "";
 		}

@@ -38,7 +38,7 @@ public class MainHomeTitleView extends BaseView {
 	/**
 	 * False only when userId is the empty string. A null userId throws.
 	 */
-	public boolean dss()
+	public boolean isLoggedIn()
 	{
 		return  ! AppShareData.userId.equals("");
 	}
