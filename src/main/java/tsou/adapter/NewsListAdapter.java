@@ -85,7 +85,6 @@ public class NewsListAdapter extends TsouAdapter<NewsListBean> {
 				holder = (HolderView) convertView.getTag();
 			}
 
-			int size = mData.size();
 			// The logo must be non-null, or equals throws. Only the exact, case-sensitive name
 			// "0.gif" hides both images. Setting the width to 0 as well as GONE collapses any
 			// space the layout params would still reserve.
@@ -221,7 +220,6 @@ public class NewsListAdapter extends TsouAdapter<NewsListBean> {
 			holder = (HolderView) convertView.getTag();
 		}
 
-		int size = mData.size();
 		if (HelpClass.isEqual(mType, TsouConfig.LISTVIEW_HAS_ICON_TYPE_ARRAY)) {
 			// mTypeID must parse as an int and index into ICON_ARRAY. An entry of -1 means no
 			// icon.
@@ -292,8 +290,6 @@ public class NewsListAdapter extends TsouAdapter<NewsListBean> {
 	 * by position.
 	 */
 	public View getView1(int position, View convertView, ViewGroup parent) {
-		String chid = mData.get(position).getChid();
-
 		HolderView holder = null;
 		if (convertView == null) {
 			holder = new HolderView();
@@ -312,7 +308,6 @@ public class NewsListAdapter extends TsouAdapter<NewsListBean> {
 			holder = (HolderView) convertView.getTag();
 		}
 
-		int size = mData.size();
 		if (mData.get(position).getLogo().equals("0.gif")) {
 			holder.imageView.setVisibility(View.GONE);
 			holder.imageView.getLayoutParams().width = 0;
@@ -377,7 +372,6 @@ public class NewsListAdapter extends TsouAdapter<NewsListBean> {
 			holder = (HolderView) convertView.getTag();
 		}
 
-		int size = mData.size();
 		if (HelpClass.isEqual(mType, TsouConfig.LISTVIEW_HAS_ICON_TYPE_ARRAY)) {
 			index = Integer.parseInt(mTypeID);
 			int bg = TsouRescourse.drawable.ICON_ARRAY[index];
