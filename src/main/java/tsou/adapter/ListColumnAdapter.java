@@ -29,16 +29,16 @@ public class ListColumnAdapter extends TsouAdapter<ChannelBean> implements
 	/** 栏目标题是否需要显示 */
 	private boolean isNeedTitle;
 	private ListView father;
-	private int heigth;
+	private int height;
 	private int width;
 	/** 便民栏目说明 */
-	private String[] describs ;
-	private String child;
+	private String[] descriptions ;
+	private String parentChid;
 
 	public ListColumnAdapter(Context context) {
 		super(context);
 		isNeedTitle = TsouConfig.LIST_HAS_COLUMN_TITLE;
-		describs = new String[]{ 	
+		descriptions = new String[]{ 	
 				"各大影院近期影讯、价格、影评",			
 				"各监测站点控制质量实时数据",
 				"可根据车牌查询交通违法记录",
@@ -58,35 +58,34 @@ public class ListColumnAdapter extends TsouAdapter<ChannelBean> implements
 		
 		if(TsouConfig.APP_CID.equals("1032")){
 			//4列
-			int mHorizontalSpace = (int) mContext.getResources().getDimension(R.dimen.bianmin_horizontal_spacing);
-			int mVerticalSpace = (int) mContext.getResources().getDimension(R.dimen.bianmin_vertical_spacing);
+			int horizontalSpace = (int) mContext.getResources().getDimension(R.dimen.bianmin_horizontal_spacing);
+			int verticalSpace = (int) mContext.getResources().getDimension(R.dimen.bianmin_vertical_spacing);
 			// Four columns share the width left after padding and three gaps. Example: sWidth
 			// 1080, no padding, spacing 10 gives (1080 - 30) / 4 = 262.
-			width = (StaticConstant.sWidth - father.getPaddingLeft() - father.getPaddingRight() - mHorizontalSpace * 3) / 4;
+			width = (StaticConstant.sWidth - father.getPaddingLeft() - father.getPaddingRight() - horizontalSpace * 3) / 4;
 			// getDividerHeight is read before setDividerHeight below, so the previous divider
 			// height is counted in.
-			heigth = (int) (width * TsouConfig.BIAN_MIN_SCALE) + mVerticalSpace + father.getDividerHeight(); 		
+			height = (int) (width * TsouConfig.BIAN_MIN_SCALE) + verticalSpace + father.getDividerHeight(); 		
 			father.setDivider(new BitmapDrawable());
-			father.setDividerHeight(mVerticalSpace);
+			father.setDividerHeight(verticalSpace);
 		}else if(TsouConfig.APP_CID.equals("1561")){
-			int mHorizontalSpace = (int) mContext.getResources().getDimension(R.dimen.bianmin_horizontal_spacing);
-			int mVerticalSpace = (int) mContext.getResources().getDimension(R.dimen.bianmin_vertical_spacing);
+			int verticalSpace = (int) mContext.getResources().getDimension(R.dimen.bianmin_vertical_spacing);
 			// Integer division at each step: sWidth 1080 gives width 359 and height 359 * 221 /
 			// 213 = 372.
 			width = (StaticConstant.sWidth-1)/3;
-			heigth = (StaticConstant.sWidth-1)/3*221/213;
+			height = (StaticConstant.sWidth-1)/3*221/213;
 			father.setDivider(new BitmapDrawable());
-			father.setDividerHeight(mVerticalSpace);
+			father.setDividerHeight(verticalSpace);
 		}
 		else {
 			//3列
-			int mHorizontalSpace = (int) mContext.getResources().getDimension(R.dimen.bianmin_horizontal_spacing);
-			int mVerticalSpace = (int) mContext.getResources().getDimension(R.dimen.bianmin_vertical_spacing);
+			int horizontalSpace = (int) mContext.getResources().getDimension(R.dimen.bianmin_horizontal_spacing);
+			int verticalSpace = (int) mContext.getResources().getDimension(R.dimen.bianmin_vertical_spacing);
 			// Three columns, two gaps: with the same numbers, (1080 - 20) / 3 = 353.
-			width = (StaticConstant.sWidth - father.getPaddingLeft() - father.getPaddingRight() - mHorizontalSpace * 2) / 3;
-			heigth = (int) (width * TsouConfig.BIAN_MIN_SCALE) + mVerticalSpace + father.getDividerHeight(); 		
+			width = (StaticConstant.sWidth - father.getPaddingLeft() - father.getPaddingRight() - horizontalSpace * 2) / 3;
+			height = (int) (width * TsouConfig.BIAN_MIN_SCALE) + verticalSpace + father.getDividerHeight(); 		
 			father.setDivider(new BitmapDrawable());
-			father.setDividerHeight(mVerticalSpace);
+			father.setDividerHeight(verticalSpace);
 		}
 	}
 
@@ -126,16 +125,16 @@ public class ListColumnAdapter extends TsouAdapter<ChannelBean> implements
 
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// In grid mode position is a row index, yet it is used here as an item index to pick
-		// child.
-		child = mData.get(position).getChid1();
+		// the parent chid.
+		parentChid = mData.get(position).getChid1();
 		if (TypeConstant.ID_2.equals(mTypeID)) {
 			return getView2(position, convertView, parent);
-		} else if(HelpClass.isEqual(child, "74464")){
+		} else if(HelpClass.isEqual(parentChid, "74464")){
 			return getView11(position, convertView, parent);
-		}else if(HelpClass.isEqual(child, "70798")){
+		}else if(HelpClass.isEqual(parentChid, "70798")){
 			return getView1(position, convertView, parent);
 		}
-		else if (HelpClass.isEqual(child, "70845")) {
+		else if (HelpClass.isEqual(parentChid, "70845")) {
 			return getView2(position, convertView, parent);
 		} else {
 			return getView1(position, convertView, parent);
@@ -143,7 +142,7 @@ public class ListColumnAdapter extends TsouAdapter<ChannelBean> implements
 	}
 
 	/**
-	 * Layout with a description line and an arrow. The description comes from describs by
+	 * Layout with a description line and an arrow. The description comes from descriptions by
 	 * position, so position must stay below its seven entries.
 	 */
 	private View getView11(int position, View convertView, ViewGroup parent) {
@@ -180,7 +179,7 @@ public class ListColumnAdapter extends TsouAdapter<ChannelBean> implements
 		}
 
 		holder.title.setText(mData.get(position).getTitle());
-		holder.des.setText(describs[position]);
+		holder.des.setText(descriptions[position]);
 		return convertView;
 	}
 
@@ -366,11 +365,11 @@ public class ListColumnAdapter extends TsouAdapter<ChannelBean> implements
 		// types ignore the click.
 		int index = (Integer) v.getTag();
 		ChannelBean bean = mData.get(index);
-		Skip st = new Skip(mContext);
+		Skip skip = new Skip(mContext);
 		if (TypeConstant.ID_2.equals(mTypeID)) {// 多列
-			st.skipToListActivity(bean);
+			skip.skipToListActivity(bean);
 		} else if (TypeConstant.ID_1.equals(mTypeID)) {
-			st.skipToContentActivity(mType, mTypeID, bean);
+			skip.skipToContentActivity(mType, mTypeID, bean);
 		}
 	}
 
