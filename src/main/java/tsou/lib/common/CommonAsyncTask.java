@@ -63,8 +63,7 @@ public class CommonAsyncTask {
 				final AsyncResult<T> result = new AsyncResult<T>();
 				try {
 					String json = Protocol.getInstance(mContext).getJsonData(url);
-					@SuppressWarnings("unchecked")
-					List<T> list = (List<T>) new Gson().fromJson(json,
+					List<T> list = new Gson().fromJson(json,
 							TypeToken.getParameterized(List.class, clazz).getType());
 					result.list = list;
 					result.type = list == null || list.isEmpty() ? AsyncResult.ResultType.EMPTY
