@@ -379,8 +379,7 @@ public class AppStart extends Activity {
 					Gson gson = new Gson();
 					// Cleared before filling, so a repeated run does not duplicate entries.
 					loadingBean.clear();
-					loadingBean.addAll(gson
-							.fromJson(loadingListString, listType));
+					loadingBean.addAll(gson.fromJson(loadingListString, listType));
 
 					mHandler.sendEmptyMessage(0);
 
